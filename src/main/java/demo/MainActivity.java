@@ -90,6 +90,7 @@ public class MainActivity extends Activity {
         mSplashDialog = new SplashDialog(this);
         mSplashDialog.showSplash();
         this_context = this;
+        activity = this;
 
         checkApkUpdate(this);
 
