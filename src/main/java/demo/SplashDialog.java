@@ -17,7 +17,6 @@ public class SplashDialog extends Dialog {
         image.setScaleType(ImageView.ScaleType.FIT_XY);
         image.setImageResource(R.drawable.splash);
         setContentView(image);
-        setCancelable(false);
     }
 
     public void showSplash() {
