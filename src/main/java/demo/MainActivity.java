@@ -345,6 +345,8 @@ public class MainActivity extends Activity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         Log.i("0", "测试，onKeyDown");
+        if (keyCode != KeyEvent.KEYCODE_BACK)
+            return super.onKeyDown(keyCode, event);
         if (isEnterGame) {
             adBackNum = 1;
         }
