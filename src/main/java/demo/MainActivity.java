@@ -220,8 +220,9 @@ public class MainActivity extends Activity {
             }
         });
         AlertDialog dialog = builder.create();
-        // Outside taps cannot dismiss the dialog, so the user has to pick yes or no.
+        // Neither outside taps nor the back key can dismiss the dialog, so the user has to pick yes or no.
         dialog.setCanceledOnTouchOutside(false);
+        dialog.setCancelable(false);
         dialog.show();
     }
 

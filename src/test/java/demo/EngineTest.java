@@ -41,6 +41,8 @@ public class EngineTest extends ShellTestBase {
         assertEquals("连接失败，请检查网络或与开发商联系", shadowOf(dialog).getTitle().toString());
         assertFalse(shadowOf(dialog).isCancelableOnTouchOutside());
         assertEquals(0, content().getChildCount());
+        dialog.onBackPressed();
+        assertTrue(dialog.isShowing());
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();
         assertTrue(activity.isFinishing());
