@@ -91,6 +91,7 @@ public class MainActivity extends Activity {
         mSplashDialog.showSplash();
         this_context = this;
         activity = this;
+        mInstance = this;
 
         checkApkUpdate(this);
 

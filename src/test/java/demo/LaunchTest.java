@@ -14,6 +14,8 @@ public class LaunchTest extends ShellTestBase {
     public void launchShowsSplashOverEngineViewWithOverlay() {
         launch();
         assertTrue(activity.getApplication() instanceof MyApplication);
+        assertSame(activity.getApplication(), MyApplication.getInstance());
+        assertSame(activity, MainActivity.getInstance());
         assertTrue(activity.getWindow().hasFeature(Window.FEATURE_NO_TITLE));
         assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
         assertTrue(MainActivity.mSplashDialog.isShowing());
