@@ -425,7 +425,7 @@ public class MainActivity extends Activity {
             @Override
             public void onFail(String s) {
                 Log.i("0","开关数据获取失败");
-                JSBridge.getSwitchAsyncCallback(0+":"+0);
+                JSBridge.getSwitchAsyncCallback(0+":"+0+":"+0);
             }
         }, false);
     }

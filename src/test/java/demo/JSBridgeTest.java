@@ -65,7 +65,7 @@ public class JSBridgeTest extends ShellTestBase {
         System.clearProperty(SdkManager.SWITCH_PROPERTY);
         JSBridge.getSwitch();
         idle();
-        assertEquals("getSwitchAsyncCallback(0:0)", lastToGame());
+        assertEquals("getSwitchAsyncCallback(0:0:0)", lastToGame());
     }
 
     @Test
