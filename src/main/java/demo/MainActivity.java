@@ -582,8 +582,8 @@ public class MainActivity extends Activity {
     }
 
     public void showMessage(String at) {
-        final String atName = new String(at);
-        final String toName = new String("msg_tm");
+        final String atName = at;
+        final String toName = "msg_tm";
         SdkManager.showMessageAdWithDPOnBottom(at, new MessageCallback() {
             @Override
             public void onAdShow() {
