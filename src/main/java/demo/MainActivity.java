@@ -193,7 +193,7 @@ public class MainActivity extends Activity {
                 try {
                     // Build.VERSION.SDK is the API level as a string. Above 10 the public wireless
                     // settings action is used; otherwise the settings component is named directly.
-                    if (Integer.valueOf(Build.VERSION.SDK) > 10)
+                    if (Integer.valueOf(Build.VERSION.SDK) > Build.VERSION_CODES.GINGERBREAD_MR1)
                         intent = new Intent(
                                 Settings.ACTION_WIRELESS_SETTINGS);
                     else {
@@ -360,7 +360,7 @@ public class MainActivity extends Activity {
         // Runtime permissions start at API 23; below that they are granted at install, so the SDK
         // starts directly.
         int sdkVersion = Build.VERSION.SDK_INT;
-        if (sdkVersion >= 23) {
+        if (sdkVersion >= Build.VERSION_CODES.M) {
             checkAndRequestPermission();
         } else {
             initSdk();
