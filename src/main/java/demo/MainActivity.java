@@ -569,7 +569,7 @@ public class MainActivity extends Activity {
             }
             
             @Override
-            public void onFail(int son, String s) {
+            public void onFail(int code, String s) {
                 LogInfo.error("main activity onFail:" + s);
                 Log.i("0", "测试广告加载失败");
                 JSBridge.rewardAsyncCallback("1");
